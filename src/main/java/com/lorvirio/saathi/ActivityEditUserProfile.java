@@ -572,6 +572,7 @@ public class ActivityEditUserProfile extends CC_BaseActivity {
 				e.printStackTrace();
 			}
 		}
+		mDatePicker.show(getSupportFragmentManager(), "dob");
 	}
 
 	/**

@@ -261,10 +261,10 @@ public class ActivityHome extends TabActivity {
 			startActivityAndKeep(ActivityPillReport.class);
 
 		} else if (ll2.getText().toString().equalsIgnoreCase("HIV Awarness Tool")) {
-			startActivityAndKeep(ActivityKnowledgeTool.class);
+			startActivityAndKeep(ActivityFAQ.class);
 
 		} else if (ll2.getText().toString().equalsIgnoreCase("Important dates")) {
-			startActivityAndKeep(Home1.class);
+			startActivityAndKeep(ActivityIMPdates.class);
 
 		} else if (ll2.getText().toString().equalsIgnoreCase("Calculator")) {
 

@@ -301,7 +301,7 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 			}
 		});
 
-
+		new AsyncTaskRunner().execute();
 	}
 
 	@Override
@@ -322,11 +322,11 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 			mListItemArrayList.clear();
 			mListMainList.clear();
 			pb.setVisibility(View.VISIBLE);
-			String service = "http://203.0.113.10/hotelshow_event/XPAPI/user.php?operation=getState&country_id="
+			String service = mySharedPref.getServerUrl() + "hotelshow_event/XPAPI/user.php?operation=getState&country_id="
 					+ getIntent().getStringExtra("countryId");
 			Log.i("url get state ", "==>>sync state-->" + service);
 
-			JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, service, null,
+			JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, service, (JSONObject) null,
 
 					new Response.Listener<JSONObject>() {
 

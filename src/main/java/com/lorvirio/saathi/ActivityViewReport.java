@@ -83,6 +83,7 @@ public class ActivityViewReport extends CC_BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				startActivityAndKeep(ActivityAddReport.class);
 			}
 		});
 		tvone = (TextView)findViewById(R.id.tvone);

@@ -35,7 +35,7 @@ public class ActivityVisitors extends CC_BaseActivity
 	 */
 	public void funtool(View v)
 	{
-		startActivityAndKeep(ActivityKnowledgeTool.class);
+		startActivityAndKeep(ActivityFAQ.class);
 	}
 	
 	public void funreport(View v)

@@ -1,0 +1,75 @@
+package com.lorvirio.saathi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.torlerex.signineasy.data.IceDBHelper;
+import com.torlerex.signineasy.tools.SharedPrefData;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Starts each test on a new database and gives the tests their common moves. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected Application app;
+	protected SharedPrefData prefs;
+
+	@Before
+	public void freshApp() throws Exception {
+		// IceDBHelper keeps one instance for the process; each test has a new application.
+		Field instance = IceDBHelper.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		IceDBHelper old = (IceDBHelper) instance.get(null);
+		if (old != null) {
+			old.close();
+		}
+		instance.set(null, null);
+		app = RuntimeEnvironment.getApplication();
+		prefs = new SharedPrefData(app);
+	}
+
+	protected <T extends Activity> T open(Class<T> cls) {
+		return open(cls, new Intent(app, cls));
+	}
+
+	protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The class of the next activity started, or null. */
+	protected String nextStarted() {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	protected void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	protected void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,114 @@
+package com.lorvirio.saathi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.torlerex.siginineasy.utils.Utils;
+import com.torlerex.signineasy.data.ModelPillReports;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class ReminderTest extends AppTestBase {
+
+	private ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/** Runs SyncInitial as the scheduled alarm starts it. */
+	private void alarmFires() {
+		Utils.scheduleInitialSync(app);
+		Intent service = shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent();
+		Robolectric.buildService(SyncInitial.class, service).create().startCommand(0, 1);
+		idle();
+	}
+
+	private void addMedicineDueThisMinute() throws InterruptedException {
+		if (Calendar.getInstance().get(Calendar.SECOND) > 55) {
+			Thread.sleep(5000);
+		}
+		ActivityAddMedication add = open(ActivityAddMedication.class);
+		click(add, R.id.TextView06);
+		Calendar now = Calendar.getInstance();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		click(add, R.id.btn_save);
+		assertTrue(add.isFinishing());
+	}
+
+	@Test
+	public void dueDoseOpensTodaysMedicinesAndTakenShowsFullAdherence() throws Exception {
+		addMedicineDueThisMinute();
+		alarmFires();
+
+		Intent wake = shadowOf(app).getNextStartedActivity();
+		assertEquals(ActivityTodaysMed.class.getName(), wake.getComponent().getClassName());
+		assertEquals("TLE combination", wake.getStringExtra("name"));
+		String now = new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(new Date());
+		assertEquals(now, wake.getStringExtra("date"));
+		assertEquals("1", prefs.gettrigger());
+
+		ActivityTodaysMed today = open(ActivityTodaysMed.class, wake);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("0", prefs.gettrigger());
+		assertEquals("TAKEN", text(row(today, R.id.listview, 0), R.id.tvstatus));
+
+		// a dose already answered raises no second alarm
+		alarmFires();
+		assertNull(nextStarted());
+
+		ActivityAdherence adherence = open(ActivityAdherence.class);
+		assertEquals("TLE combination", text(row(adherence, R.id.listview, 0), R.id.tvname));
+		assertEquals("100%", text(row(adherence, R.id.listview, 0), R.id.tvper));
+	}
+
+	@Test
+	public void skipStoresAMissedDose() throws Exception {
+		addMedicineDueThisMinute();
+		ActivityTodaysMed today = open(ActivityTodaysMed.class);
+		assertEquals("", text(row(today, R.id.listview, 0), R.id.tvstatus));
+		((android.widget.ListView) today.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		answer(DialogInterface.BUTTON_NEGATIVE);
+
+		assertEquals("MISSED", text(row(today, R.id.listview, 0), R.id.tvstatus));
+		assertEquals("0", new ModelPillReports(app).getMissedPillReports("1 month").get(0).get("istaken"));
+	}
+
+	@Test
+	public void schedulingRepeatsSyncEveryMinuteAndCancelRemovesIt() {
+		Utils.scheduleInitialSync(app);
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+		assertEquals(60 * 1000, alarm.getIntervalMs());
+		assertEquals(SyncInitial.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+		Utils.cancelScheduleInitialSync(app);
+		assertTrue(alarms().getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void passedClinicVisitMovesOn30DaysAndCd4SixMonths() {
+		prefs.set_next_clinic_visit("01-01-2020");
+		prefs.set_next_cd4_date("31-08-2020");
+		alarmFires();
+
+		assertEquals("01-01-2020", prefs.getlast_art_visited());
+		assertEquals("31-01-2020", prefs.get_next_clinic_visit());
+		assertEquals("31-08-2020", prefs.getlast_cd4_date());
+		assertEquals("28-02-2021", prefs.get_next_cd4_date());
+	}
+}

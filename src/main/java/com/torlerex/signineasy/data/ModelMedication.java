@@ -347,7 +347,7 @@ public class ModelMedication {
             }
 
         }
-        // Entries are ordered by their "longtime" strings as MapComparator compares them.
+        // Entries are ordered by time of day, their "longtime" seconds compared as numbers.
         Collections.sort(tmp, new MapComparator("longtime"));
         for (int i = 0; i < tmp.size(); i++) {
             Log.i("---->", "sorted times all--->>" + tmp.get(i).get("time") + "   " + tmp.get(i).get("longtime"));
@@ -356,8 +356,8 @@ public class ModelMedication {
     }
 
     /**
-     * Compares one key's values as lower-cased strings. A map without the key throws, because its
-     * null value is dereferenced.
+     * Compares one key's values as numbers, so "-16200" (01:00 AM) comes before "9000" (08:00 AM)
+     * and "9000" before "52200" (08:00 PM). A map without the key throws.
      */
     class MapComparator implements Comparator<Map<String, String>> {
         private final String key;
@@ -368,9 +368,7 @@ public class ModelMedication {
 
         public int compare(Map<String, String> first,
                            Map<String, String> second) {
-            String firstValue = first.get(key);
-            String secondValue = second.get(key);
-            return firstValue.toLowerCase().compareTo(secondValue.toLowerCase());
+            return Long.valueOf(first.get(key)).compareTo(Long.valueOf(second.get(key)));
         }
     }
 

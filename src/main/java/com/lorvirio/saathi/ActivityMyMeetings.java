@@ -724,13 +724,13 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 					if (i == 0) {
 						for (int k = 0; k <= 9; k++) {
 
-							if (StringMatcher.match(String.valueOf(stringArray.get(j).get("ModelCity.COL_CITY_NAME").charAt(0)),String.valueOf(k)))
+							if (StringMatcher.match(String.valueOf(mListItemsDummy.get(j).get("ModelCity.COL_CITY_NAME").charAt(0)),String.valueOf(k)))
 								return j;
 						}
 
 					} else {
 
-						if (StringMatcher.match(String.valueOf(stringArray.get(j).get("ModelCity.COL_CITY_NAME").charAt(0)),String.valueOf(TempItems.charAt(i))))
+						if (StringMatcher.match(String.valueOf(mListItemsDummy.get(j).get("ModelCity.COL_CITY_NAME").charAt(0)),String.valueOf(TempItems.charAt(i))))
 							return j;
 					}
 				}

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** Starts each test on a new database and gives the tests their common moves. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,14 @@ public abstract class AppTestBase {
 
 	protected void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Taps the view that shows label, as a layout's onClick wires it. */
+	protected void clickText(Activity activity, String label) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
 		idle();
 	}
 

@@ -85,10 +85,11 @@ public class ActivityTodaysMed extends CC_BaseActivity {
 	}
 
 	private void loadTodays() {
+		String today = today();
 		mListItemArrayList = db.getTodays();
 		for (int i = 0; i < mListItemArrayList.size(); i++) {
 			Map<String, String> pill = mListItemArrayList.get(i);
-			pill.put("istaken", dbpill.isTakenorSkipped(pill.get("name"), today() + " " + pill.get("time")));
+			pill.put("istaken", dbpill.isTakenorSkipped(pill.get("name"), today + " " + pill.get("time")));
 		}
 		mListView.setAdapter(new MyAdapter1());
 	}
@@ -101,18 +102,16 @@ public class ActivityTodaysMed extends CC_BaseActivity {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
 		alertDialog.setTitle(name + "  " + time);
 		alertDialog.setMessage("Did you take this dose?");
-		alertDialog.setPositiveButton("Taken", new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				dbpill.insertorUpdate(med_id, name, time, date, "1", date.substring(0, 7), type);
+				// "1" for taken, "0" for skipped, as the pill reports read them
+				String istaken = which == DialogInterface.BUTTON_POSITIVE ? "1" : "0";
+				dbpill.insertorUpdate(med_id, name, time, date, istaken, date.substring(0, 7), type);
 				loadTodays();
 			}
-		});
-		alertDialog.setNegativeButton("Skip", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				dbpill.insertorUpdate(med_id, name, time, date, "0", date.substring(0, 7), type);
-				loadTodays();
-			}
-		});
+		};
+		alertDialog.setPositiveButton("Taken", answer);
+		alertDialog.setNegativeButton("Skip", answer);
 		alertDialog.show();
 	}
 

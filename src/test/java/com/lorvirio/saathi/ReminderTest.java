@@ -38,8 +38,10 @@ public class ReminderTest extends AppTestBase {
 	}
 
 	private void addMedicineDueThisMinute() throws InterruptedException {
-		if (Calendar.getInstance().get(Calendar.SECOND) > 55) {
-			Thread.sleep(5000);
+		// the dose is due in the current minute: start well inside one
+		int second = Calendar.getInstance().get(Calendar.SECOND);
+		if (second > 45) {
+			Thread.sleep((61 - second) * 1000L);
 		}
 		ActivityAddMedication add = open(ActivityAddMedication.class);
 		click(add, R.id.TextView06);

@@ -344,14 +344,14 @@ public class ActivityAddReport extends CC_BaseActivity {
 	
 	/**
 	 * Age is returned in whole years: the difference in years, minus one when today's day-of-year
-	 * comes before the birth day-of-year.
+	 * comes before the birth day-of-year. month counts from 1, as in the stored dd-MM-yyyy date.
 	 */
 	private String getAge(int year, int month, int day){
 	   
 	   Calendar dob = Calendar.getInstance();  
 	   Calendar today = Calendar.getInstance();  
 
-	   dob.set(year, month, day);  
+	   dob.set(year, month - 1, day);
 
 	   int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);  
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class ReminderTest extends AppTestBase {
 
@@ -37,12 +41,16 @@ public class ReminderTest extends AppTestBase {
 		idle();
 	}
 
-	private void addMedicineDueThisMinute() throws InterruptedException {
-		// the dose is due in the current minute: start well inside one
+	/** What is checked is due in the current minute: start well inside one. */
+	private void startInsideAMinute() throws InterruptedException {
 		int second = Calendar.getInstance().get(Calendar.SECOND);
 		if (second > 45) {
 			Thread.sleep((61 - second) * 1000L);
 		}
+	}
+
+	private void addMedicineDueThisMinute() throws InterruptedException {
+		startInsideAMinute();
 		ActivityAddMedication add = open(ActivityAddMedication.class);
 		click(add, R.id.TextView06);
 		Calendar now = Calendar.getInstance();
@@ -100,6 +108,28 @@ public class ReminderTest extends AppTestBase {
 
 		Utils.cancelScheduleInitialSync(app);
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void clinicVisitDayNotifiesAt8am() throws Exception {
+		startInsideAMinute();
+		// a time zone in which it is now 08:00
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		int minutes = Math.floorMod(8 * 60 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE)) + 720, 1440) - 720;
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(new SimpleTimeZone(minutes * 60 * 1000, "eight"));
+		try {
+			String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+			prefs.set_next_clinic_visit(today);
+			alarmFires();
+
+			Notification reminder = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+			assertEquals("Reminder for Clinic Visit", shadowOf(reminder).getContentTitle());
+			assertEquals("Clinic visit is on " + today, shadowOf(reminder).getContentText());
+			assertEquals(today, prefs.get_next_clinic_visit());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class ReportTest extends AppTestBase {
@@ -106,6 +107,24 @@ public class ReportTest extends AppTestBase {
 		click(edit, R.id.btn_save);
 		assertEquals("Report saved successfully.", ShadowToast.getTextOfLatestToast());
 		assertEquals("40", new ModelMonthlyReport(app).getReportToEdit("Urea").get(0).get("value"));
+	}
+
+	@Test
+	public void addReportFillsBmiAndCreatinineClearanceFromTheProfile() {
+		prefs.setgender("Female");
+		prefs.setheight("1.75");
+		prefs.setweight("70");
+		// born on this day 40 years ago
+		prefs.setdob(new SimpleDateFormat("dd-MM-").format(new Date()) + (Calendar.getInstance().get(Calendar.YEAR) - 40));
+		ActivityAddReport add = open(ActivityAddReport.class);
+		assertEquals("70", text(add, R.id.et_wt));
+		assertEquals("22.86", text(add, R.id.et_bmi));
+
+		click(add, R.id.buttoncal);
+		assertEquals("Enter Serum Creatinine", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.etserum, "1.0");
+		click(add, R.id.buttoncal);
+		assertEquals("82.64", text(add, R.id.et_ccrate));
 	}
 
 	/** A medicine taken twice a day: today's first dose is taken, the second skipped. */

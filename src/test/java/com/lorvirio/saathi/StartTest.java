@@ -2,8 +2,9 @@ package com.lorvirio.saathi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
+import android.os.Looper;
 
 import org.junit.Test;
 
@@ -11,12 +12,16 @@ import java.time.Duration;
 
 public class StartTest extends AppTestBase {
 
+	private void waitMillis(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
 	@Test
 	public void splashOpensLoginForANewUserAfterThreeSeconds() {
 		open(ActivitySplashScreen.class);
-		shadowClock(2900);
+		waitMillis(2900);
 		assertNull(nextStarted());
-		shadowClock(200);
+		waitMillis(200);
 		assertEquals(Login_Activity.class.getName(), nextStarted());
 	}
 
@@ -24,11 +29,7 @@ public class StartTest extends AppTestBase {
 	public void splashOpensHomeWhenLoggedIn() {
 		prefs.setisloggedin("1");
 		open(ActivitySplashScreen.class);
-		shadowClock(3000);
+		waitMillis(3000);
 		assertEquals(ActivityHome.class.getName(), nextStarted());
-	}
-
-	private void shadowClock(long millis) {
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 }

@@ -423,7 +423,7 @@ public class ActivityPersonalInfo extends CC_BaseActivity {
 
 								// The list is reloaded and a new adapter built, because this
 								// adapter keeps its own copy.
-								ArrayList<Map<String, String>> medicationList=db.getMedicationList();
+								medicationList=db.getMedicationList();
 								Log.i("getMedicationList------>>", "-->>>>>>>>>"+medicationList.size());
 	
 								adapter=new MyAdapter1(mContext,medicationList);

@@ -158,18 +158,12 @@ public class MedicineTest extends AppTestBase {
 	}
 
 	@Test
-	public void personalInfoDeletesAMedicineAfterConfirmationAndATapEditsOne() {
+	public void personalInfoDeletesAMedicineAfterConfirmationAndATapEditsTheOneLeft() {
 		ModelMedication db = new ModelMedication(app);
 		db.insert("DTG", "", "", "0", "art", "1", "once", "08:00 AM", "", "", "Tablet");
 		db.insert("RAL", "", "", "0", "art", "1", "once", "09:00 AM", "", "", "Tablet");
 		ActivityPersonalInfo info = open(ActivityPersonalInfo.class);
 		assertEquals(2, rows(info, R.id.listviewmedicine));
-
-		((ListView) info.findViewById(R.id.listviewmedicine)).performItemClick(null, 1, 0);
-		Intent edit = shadowOf(app).getNextStartedActivity();
-		assertEquals(ActivityEditMedication.class.getName(), edit.getComponent().getClassName());
-		assertEquals("RAL", edit.getStringExtra("name"));
-		assertEquals("123RAL", edit.getStringExtra("id"));
 
 		row(info, R.id.listviewmedicine, 0).findViewById(R.id.img_delete).performClick();
 		answer(DialogInterface.BUTTON_NEGATIVE);
@@ -178,6 +172,12 @@ public class MedicineTest extends AppTestBase {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, rows(info, R.id.listviewmedicine));
 		assertFalse(db.isArticleExist("DTG"));
+
+		((ListView) info.findViewById(R.id.listviewmedicine)).performItemClick(null, 0, 0);
+		Intent edit = shadowOf(app).getNextStartedActivity();
+		assertEquals(ActivityEditMedication.class.getName(), edit.getComponent().getClassName());
+		assertEquals("RAL", edit.getStringExtra("name"));
+		assertEquals("123RAL", edit.getStringExtra("id"));
 
 		click(info, R.id.butAddMedication);
 		assertEquals(ActivityAddMedication.class.getName(), nextStarted());

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.torlerex.siginineasy.utils.Utils;
 
@@ -109,7 +110,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void awarenessToolShowsOneSectionAtATime() {
+	public void awarenessToolShowsOneSectionOfTextAtATime() {
 		ActivityFAQ faq = open(ActivityFAQ.class);
 		int[] sections = { R.id.ll_knowhiv, R.id.ll_testhiv, R.id.ll_hivtreatment };
 		int[] headers = { R.id.tvknowhiv, R.id.tvtesthiv, R.id.tvhivtreatment };
@@ -123,6 +124,7 @@ public class HomeTest extends AppTestBase {
 	private void assertOpen(ActivityFAQ faq, int[] sections, int open) {
 		for (int i = 0; i < sections.length; i++) {
 			assertEquals(i == open ? View.VISIBLE : View.GONE, faq.findViewById(sections[i]).getVisibility());
+			assertTrue(((TextView) ((LinearLayout) faq.findViewById(sections[i])).getChildAt(0)).length() > 0);
 		}
 	}
 

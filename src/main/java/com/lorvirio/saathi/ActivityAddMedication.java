@@ -266,22 +266,23 @@ public class ActivityAddMedication extends CC_BaseActivity implements AdapterVie
 
 		tvt2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				new TimePickerDialog(ActivityAddMedication.this, t2, dateAndTime.get(Calendar.HOUR_OF_DAY), dateAndTime.get(Calendar.MINUTE), true).show();
+				new TimePickerDialog(ActivityAddMedication.this, t2, dateAndTime2.get(Calendar.HOUR_OF_DAY), dateAndTime2.get(Calendar.MINUTE), true).show();
 			}
 		});
 
 		tvt3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				new TimePickerDialog(ActivityAddMedication.this, t3, dateAndTime.get(Calendar.HOUR_OF_DAY), dateAndTime.get(Calendar.MINUTE), true).show();
+				new TimePickerDialog(ActivityAddMedication.this, t3, dateAndTime3.get(Calendar.HOUR_OF_DAY), dateAndTime3.get(Calendar.MINUTE), true).show();
 			}
 		});
 		btn_save.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// "other" is the marker set by onItemSelected when the Other entry is picked. The
-				// typed name is added to the list table under the chosen category, so it appears
-				// in the spinner later.
+				// "other" is the marker set by onItemSelected when the Other entry is picked. Once
+				// the medication is saved, the typed name is added to the list table under the
+				// chosen category, so it appears in the spinner later; a rejected save keeps the
+				// marker.
 				if (name.equalsIgnoreCase("other")) {
 					if (etName.getText().toString().trim().length() != 0) {
 						// Only the emptiness check trims; the text is saved as typed.
@@ -291,8 +292,12 @@ public class ActivityAddMedication extends CC_BaseActivity implements AdapterVie
 						} else {
 							type = "other";
 						}
-						dbList.insert(name, type);
 						addMed();
+						if (isFinishing()) {
+							dbList.insert(name, type);
+						} else {
+							name = "other";
+						}
 					} else {
 						justToast("Enter medication name");
 					}

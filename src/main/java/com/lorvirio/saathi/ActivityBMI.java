@@ -52,13 +52,15 @@ public class ActivityBMI extends CC_BaseActivity {
 				double convHeight = 0;
 				int weight = 0;
 
-				// A field that fails to parse keeps 0. Parsing stops at the failure, so a bad
-				// height also leaves weight at 0. Weight must be a whole number.
+				// A field that fails to parse, empty or not a whole-number weight, gives no BMI:
+				// 00.00 is shown, as for empty input below.
 				try {
 					convHeight = Double.parseDouble(etage.getText().toString());
 					weight = Integer.parseInt(etweight.getText().toString());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					tvResult.setText("00.00");
+					return;
 				}
 				// BMI = (weight in kilos) / (height in metres * height in metres)
 
@@ -70,8 +72,8 @@ public class ActivityBMI extends CC_BaseActivity {
 
 				DecimalFormat df = new DecimalFormat("#.00");
 
-				// Empty input gives 0 / 0 = NaN, whose formatted text contains "Na". The result
-				// then shows 00.00 and keeps its previous background.
+				// A zero height and weight give 0 / 0 = NaN, whose formatted text contains "Na".
+				// The result then shows 00.00 and keeps its previous background.
 				if (String.valueOf(df.format(BMI)).contains("Na")) {
 					tvResult.setText("00.00");
 				}

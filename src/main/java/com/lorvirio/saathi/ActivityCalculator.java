@@ -64,8 +64,8 @@ public class ActivityCalculator extends CC_BaseActivity {
 				int weight = 0;
 				double serumCreatinine = 0.0;
 
-				// A field that fails to parse keeps 0, and the fields after it are not read. Age
-				// and weight must be whole numbers.
+				// A field that fails to parse gives no result: 00.00 is shown. Age and weight
+				// must be whole numbers.
 				try {
 					age = Integer.parseInt(etage.getText().toString());
 					weight = Integer.parseInt(etweight.getText().toString());
@@ -74,6 +74,8 @@ public class ActivityCalculator extends CC_BaseActivity {
 
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					tvResult.setText("00.00");
+					return;
 				}
 
 				// Only the female button selects the female branch. Male, other, or no selection

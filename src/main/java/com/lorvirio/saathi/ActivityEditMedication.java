@@ -162,10 +162,12 @@ public class ActivityEditMedication extends CC_BaseActivity {
 				// saved.
 				if (etName.getText().toString().trim().length() != 0) {
 					String newname = etName.getText().toString();
-					// The list entry is renamed before editMed checks the times, so it changes
-					// even when editMed shows a toast and stays open.
-					dbList.updateMedication(newname, 	nameEdit);
+					// The list entry is renamed only once editMed has saved and closed the screen,
+					// so a toast that keeps it open leaves both tables under the old name.
 					editMed(newname,nameEdit);
+					if (isFinishing()) {
+						dbList.updateMedication(newname, 	nameEdit);
+					}
 				} else {
 					justToast("Enter medication name");
 				}
@@ -218,7 +220,7 @@ public class ActivityEditMedication extends CC_BaseActivity {
 					}
 				}
 			} else if ((aMap.get("frequency").equalsIgnoreCase("thrice"))) {
-				if (time1.equalsIgnoreCase("") || time2.equalsIgnoreCase("")) {
+				if (time1.equalsIgnoreCase("") || time2.equalsIgnoreCase("") || time3.equalsIgnoreCase("")) {
 					justToast("Please select time");
 				} else {
 					if (time1.equalsIgnoreCase(time2) || time1.equalsIgnoreCase(time3) || time2.equalsIgnoreCase(time3)) {

@@ -177,10 +177,8 @@ public class ActivityEditUserProfile extends CC_BaseActivity {
 								        }
 								        // Continue only if the File was successfully created
 								        if (photoFile != null) {
-								        	// Pins the intent to that camera component.
 								        	// EXTRA_OUTPUT makes the photo land in photoFile,
 								        	// which the request-1 result branch then crops.
-								        	takePictureIntent.setClassName("com.android.camera", "com.android.camera.Camera");
 								            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 								                    Uri.fromFile(photoFile));
 								            startActivityForResult(takePictureIntent,1);
@@ -265,7 +263,7 @@ public class ActivityEditUserProfile extends CC_BaseActivity {
 		}
 		
 		// Any non-OK result falls to the else branch below. There a camera request still goes on
-		// to cropping when photoFile is set.
+		// to cropping when the camera wrote into photoFile.
 		if (resultCode == RESULT_OK) {
 			
 			if(requestCode == 2)
@@ -303,17 +301,20 @@ public class ActivityEditUserProfile extends CC_BaseActivity {
 					String[] filePath={MediaStore.Images.Media.DATA};
 					Log.i("pic---", "gallery");
 					Cursor cursor=getContentResolver().query(pickedImage, filePath, null, null, null);
-					int column_index=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					String imagePath=cursor.getString(column_index);
+					String imagePath=null;
+					if (cursor != null) {
+						int column_index=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						if (cursor.moveToFirst()) {
+							imagePath=cursor.getString(column_index);
+						}
+						cursor.close();
+					}
 					Log.i("pic---", "path " + imagePath);
-
-					cursor.close();
 				
-					photoFile = new File(imagePath);
-					Log.i("pic---", "photoFile " + photoFile);
-
-					if (photoFile != null) {
+					// Without a path there is no file to crop, so the pick stops here.
+					if (imagePath != null) {
+						photoFile = new File(imagePath);
+						Log.i("pic---", "photoFile " + photoFile);
 						launchCropping();
 					}
 					}
@@ -367,7 +368,7 @@ public class ActivityEditUserProfile extends CC_BaseActivity {
 			Log.i("pic---", "else");
 			if (requestCode == 1) {
 
-				if (photoFile != null) {
+				if (photoFile != null && photoFile.length() > 0) {
 					Log.i("pic---", "cam");
 					launchCropping();
 				}
@@ -395,7 +396,6 @@ public class ActivityEditUserProfile extends CC_BaseActivity {
 		            // Error occurred while creating the File
 		        }
 		        if (photoFile != null) {
-		        	takePictureIntent.setClassName("com.android.camera", "com.android.camera.Camera");
 		            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 		                    Uri.fromFile(photoFile));
 		            startActivityForResult(takePictureIntent,1);
@@ -545,13 +545,6 @@ public class ActivityEditUserProfile extends CC_BaseActivity {
 						}
 
 
-
-						if(yr>=selectedYear && mn>=selectedMonth && dy>=selectedDay){
-							String s=selectedDay+"/"+(selectedMonth+1)+"/"+selectedYear;
-							lblDOB.setText(""+s);
-						}else{
-							Toast.makeText(getBaseContext(), "Birthdate must be less than current date", Toast.LENGTH_SHORT).show();
-						}
 
 					}
 				}

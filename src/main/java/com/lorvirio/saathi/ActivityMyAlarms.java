@@ -70,7 +70,7 @@ public class ActivityMyAlarms extends CC_BaseActivity {
 
 		imgHome.setVisibility(View.GONE);
 
-		tvHeader.setText("My Documents");
+		tvHeader.setText("My Alarms");
 
 		img_back.setOnClickListener(new OnClickListener() {
 

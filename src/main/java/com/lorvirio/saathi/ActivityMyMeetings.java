@@ -360,10 +360,8 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 											city.put("ModelCity.COL_CITY_ID", obj.getString("state_id"));
 											city.put("ModelCity.COL_CITY_NAME", obj.getString("state_name"));
 											mListItemArrayList.add(city);
-											// Both lists were cleared at the start of getStates,
-											// so index i is the map just added. The two lists hold
-											// the same map objects.
-											mListMainList.add(mListItemArrayList.get(i));
+											// The two lists hold the same map objects.
+											mListMainList.add(city);
 											k = k + 1;
 										}
 										// Sorting by name groups rows by first letter, which the
@@ -582,10 +580,9 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 
 		public MyAdapter1(Context _context, ArrayList<Map<String, String>> arr) {
 
-			// The adapter keeps the caller's list itself, not a copy, so clearing mListMainList in
-			// getStates also empties this source. Only mListItemsDummy, the visible rows, is a
-			// fresh copy.
-			stringArray = arr;
+			// The adapter keeps a copy of the caller's list, made on the UI thread, so the filter's
+			// worker thread never reads mListMainList while getStates clears and refills it.
+			stringArray = new ArrayList<Map<String, String>>(arr);
 
 			context = _context;
 
@@ -624,6 +621,7 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 				vi = inflater.inflate(R.layout.list_item_industry_pref, null);
 
 				String city =  mListItemsDummy.get(position).get("ModelCity.COL_CITY_NAME");
+				((TextView) vi.findViewById(R.id.tvName)).setText(city);
 				ImageView img_email = (ImageView) vi.findViewById(R.id.img_email);
 				img_email.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -790,6 +788,10 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 							// For an empty constraint results.values is stringArray itself, so the
 							// visible rows then share the source list.
 							mListItemsDummy = (ArrayList<Map<String, String>>) results.values;
+							// mListItemArrayList mirrors the current matches; it is rebuilt here,
+							// on the UI thread, where getStates also fills it.
+							mListItemArrayList.clear();
+							mListItemArrayList.addAll(mListItemsDummy);
 							notifyDataSetChanged();
 
 							if (mListItemsDummy.isEmpty()) {
@@ -834,18 +836,10 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 						results.count = stringArray.size();
 
 						results.values = stringArray;
-						// mListItemArrayList is rebuilt on every filter run to mirror the current
-						// matches.
-						mListItemArrayList.clear();
-						for (int i = 0; i < stringArray.size(); i++) {
-							mListItemArrayList.add(stringArray.get(i));
-						}
 
 					} else {
 
 						constraint = constraint.toString().toLowerCase();
-
-						mListItemArrayList.clear();
 
 						for (int i = 0; i < stringArray.size(); i++) {
 
@@ -865,15 +859,11 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 									if (strData.toLowerCase().startsWith(constraint.toString())) {
 
 										FilteredArrList.add(stringArray.get(i));
-										mListItemArrayList.add(stringArray.get(i));
 										break;
 									} else if (strData.toUpperCase().startsWith(constraint.toString())) {
 
 										FilteredArrList.add(stringArray.get(i));
-										mListItemArrayList.add(stringArray.get(i));
 										break;
-									} else {
-										mListView.setEmptyView(empty);
 									}
 
 								}
@@ -881,14 +871,10 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 							} else {
 								String data = stringArray.get(i).get("ModelCity.COL_CITY_NAME");
 
-								// Here the whole name must start with the constraint, and the
-								// break ends the scan at the first match, so at most one row is
-								// returned.
+								// Here the whole name must start with the constraint.
 								if (data.toLowerCase().startsWith(constraint.toString())) {
 
 									FilteredArrList.add(stringArray.get(i));
-									mListItemArrayList.add(stringArray.get(i));
-									break;
 								}
 							}
 

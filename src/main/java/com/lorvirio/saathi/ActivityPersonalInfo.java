@@ -501,17 +501,6 @@ public class ActivityPersonalInfo extends CC_BaseActivity {
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					
-					  // This runs whatever the result above. Year, month and day are each compared
-					  // with today on their own, and when all three pass the label is replaced
-					  // with unpadded d/M/yyyy text such as 5/3/1990.
-					  if(yr>=pYearSelected && mn>=pMonthOfYear && dy>=pDayOfMonth)
-					  {
-							String s=pDayOfMonth+"/"+(pMonthOfYear+1)+"/"+pYearSelected;
-							lblDOB.setText(""+s);
-					  }
-					  else
-							Toast.makeText(getBaseContext(),"Birthdate must be less than current date",Toast.LENGTH_SHORT).show();
 				}
 				
 			});

@@ -98,7 +98,9 @@ public class ActivityRegistration extends CC_BaseActivity implements View.OnClic
                         }
                         break;
                     }
-                    showSimpleDialog("Alert", "Confirm password does not matched");
+                    showSimpleDialog("Alert", "Enter Password");
+                } else {
+                    showSimpleDialog("Alert", "Enter User Name");
                 }
                 break;
             default:

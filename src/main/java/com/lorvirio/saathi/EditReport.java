@@ -205,7 +205,7 @@ public class EditReport extends CC_BaseActivity {
 							.getText().toString());
 				}
 
-				Toast.makeText(mContext, "Report saved successfully.", 2500)
+				Toast.makeText(mContext, "Report saved successfully.", Toast.LENGTH_SHORT)
 						.show();
 				finish();
 			}

@@ -121,17 +121,20 @@ public class ServicesFragment extends CC_BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
 			
+			ViewHolder vHolder;
 			if (convertView == null) {
-				ViewHolder vHolder = new ViewHolder();
+				vHolder = new ViewHolder();
 				 LayoutInflater inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 				
 				    convertView = inflater.inflate(R.layout.list_item_services, null);
+				vHolder.textView = (TextView) convertView.findViewById(R.id.tvtabname);
 				convertView.setTag(vHolder);
 			} else {
 				
-				ViewHolder vHolder = (ViewHolder) convertView.getTag();
+				vHolder = (ViewHolder) convertView.getTag();
 
 			}
+			vHolder.textView.setText(mListItemsDummy.get(position).get("ModelCity.COL_CITY_NAME"));
 			return convertView;
 		}
 		

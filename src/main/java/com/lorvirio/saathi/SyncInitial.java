@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 public class SyncInitial extends Service {
@@ -117,11 +118,9 @@ public class SyncInitial extends Service {
 						alarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(alarm);
 
-						// Only the first dose due this minute is handled. The outer break below
-						// stops the loop even when that dose was already recorded.
+						// Only the first dose due this minute that has no record yet is handled.
 						break;
 					}
-					break;
 				}
 
 			}
@@ -132,7 +131,7 @@ public class SyncInitial extends Service {
 
 			String nstr = "08:00 am";
 
-			SimpleDateFormat asdf = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
+			SimpleDateFormat asdf = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);
 			Date datenotif = new Date();
 
 			String cdate = "" + asdf.format(datenotif);

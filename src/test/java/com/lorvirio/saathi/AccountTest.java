@@ -23,7 +23,11 @@ public class AccountTest extends AppTestBase {
 	public void registrationSavesTheUserAndLogsIn() {
 		ActivityRegistration register = open(ActivityRegistration.class);
 		assertEquals("Registration", text(register, R.id.tvheaderTitle));
+		click(register, R.id.saveButon);
+		assertEquals("Enter User Name", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		type(register, R.id.etusername, "asha");
+		click(register, R.id.saveButon);
+		assertEquals("Enter Password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		type(register, R.id.etpass1, "secret");
 		type(register, R.id.etconfirmpass, "secrets");
 		click(register, R.id.saveButon);

@@ -38,6 +38,7 @@ public class CalculatorTest extends AppTestBase {
 	public void bmiGivesEachBand() {
 		ActivityBMI bmi = open(ActivityBMI.class);
 		assertEquals("00.00", calculate(bmi, "", ""));
+		assertEquals("00.00", calculate(bmi, "1.75", ""));
 		Object[][] bands = { { "70", "22.86  Normal", R.color.sathi_Normal },
 				{ "80", "26.12  Overweight", R.color.sathi_Overweight },
 				{ "100", "32.65  Obese", R.color.sathi_Obese },
@@ -56,6 +57,7 @@ public class CalculatorTest extends AppTestBase {
 	public void creatinineClearanceScalesFemaleBy085AndGivesItsRanges() {
 		ActivityCalculator calc = open(ActivityCalculator.class);
 		assertEquals("00.00", calculate(calc, "", "", ""));
+		assertEquals("00.00", calculate(calc, "40", "", "1.0"));
 
 		assertEquals("97.22 Normal range", calculate(calc, "40", "70", "1.0"));
 		assertEquals(app.getColor(R.color.sathi_Normal), resultColor(calc));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 public class MedicineTest extends AppTestBase {
@@ -49,6 +50,8 @@ public class MedicineTest extends AppTestBase {
 		assertEquals("Time should not be similar", saveToast(add));
 
 		pickTime(add, R.id.TextView05, 20, 0);
+		click(add, R.id.TextView05);
+		assertEquals(20, shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay());
 		((CheckBox) add.findViewById(R.id.checkBox1)).setChecked(true);
 		((Spinner) add.findViewById(R.id.spinner22)).setSelection(1);
 		idle();
@@ -79,18 +82,23 @@ public class MedicineTest extends AppTestBase {
 		names.setSelection(1);
 		idle();
 		assertEquals(View.VISIBLE, add.findViewById(R.id.lldoblder).getVisibility());
-		pickTime(add, R.id.TextView06, 9, 0);
 		assertEquals("Enter medication name", saveToast(add));
 		type(add, R.id.etName, "Vitamin B");
+		assertEquals("Please select time", saveToast(add));
+		assertFalse(new ModelMedicationList(app).getMedicationList("other").contains("Vitamin B"));
+		type(add, R.id.etName, "Vitamin C");
+		pickTime(add, R.id.TextView06, 9, 0);
 		click(add, R.id.btn_save);
 		assertTrue(add.isFinishing());
-		assertEquals("other", new ModelMedication(app).getMedication("Vitamin B").get("type"));
-		assertTrue(new ModelMedicationList(app).getMedicationList("other").contains("Vitamin B"));
+		assertEquals("other", new ModelMedication(app).getMedication("Vitamin C").get("type"));
+		assertEquals(List.of("Co-trimoxazole", "Vitamin C"), new ModelMedicationList(app).getMedicationList("other"));
 	}
 
 	@Test
 	public void editMedicineRenamesItAndSetsNewTimes() {
 		new ModelMedication(app).insert("DTG", "", "", "0", "art", "1", "twice", "08:00 AM", "08:00 PM", "", "Tablet");
+		ModelMedicationList list = new ModelMedicationList(app);
+		list.insert("DTG", "art");
 		Intent intent = new Intent(app, ActivityEditMedication.class).putExtra("name", "DTG").putExtra("id", "123DTG");
 		ActivityEditMedication edit = open(ActivityEditMedication.class, intent);
 		assertEquals("DTG", text(edit, R.id.etName));
@@ -99,14 +107,20 @@ public class MedicineTest extends AppTestBase {
 		assertEquals(View.GONE, edit.findViewById(R.id.lldob_holder).getVisibility());
 
 		pickTime(edit, R.id.TextView05, 8, 0);
-		assertEquals("Time should not be similar", saveToast(edit));
 		type(edit, R.id.etName, "Dolutegravir");
+		assertEquals("Time should not be similar", saveToast(edit));
+		assertEquals(List.of("DTG"), list.getMedicationList("art"));
 		pickTime(edit, R.id.TextView05, 21, 0);
 		click(edit, R.id.btn_save);
 		assertTrue(edit.isFinishing());
 		ModelMedication db = new ModelMedication(app);
 		assertFalse(db.isArticleExist("DTG"));
 		assertEquals("09:00 PM", db.getMedication("Dolutegravir").get("time2"));
+		assertEquals(List.of("Dolutegravir"), list.getMedicationList("art"));
+
+		db.insert("RAL", "", "", "0", "art", "1", "thrice", "08:00 AM", "02:00 PM", "", "Tablet");
+		edit = open(ActivityEditMedication.class, new Intent(app, ActivityEditMedication.class).putExtra("name", "RAL"));
+		assertEquals("Please select time", saveToast(edit));
 	}
 
 	@Test
@@ -115,6 +129,7 @@ public class MedicineTest extends AppTestBase {
 		db.insert("DTG", "", "", "1", "art", "1", "once", "08:00 AM", "", "", "Tablet");
 		db.insert("Co-trimoxazole", "", "", "0", "other", "2", "once", "09:00 PM", "", "", "Tablet");
 		ActivityMyAlarms alarms = open(ActivityMyAlarms.class);
+		assertEquals("My Alarms", text(alarms, R.id.tvheaderTitle));
 		View first = row(alarms, R.id.listview, 0);
 		assertEquals("DTG", text(first, R.id.tvtabname));
 		assertEquals("Dose : 1", text(first, R.id.tv_dose1));

@@ -12,6 +12,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Spinner;
 
 import com.torlerex.siginineasy.utils.Utils;
 import com.torlerex.signineasy.data.ModelPillReports;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -49,9 +51,11 @@ public class ReminderTest extends AppTestBase {
 		}
 	}
 
-	private void addMedicineDueThisMinute() throws InterruptedException {
+	private void addMedicineDueThisMinute(int listPosition) throws InterruptedException {
 		startInsideAMinute();
 		ActivityAddMedication add = open(ActivityAddMedication.class);
+		((Spinner) add.findViewById(R.id.spinner2)).setSelection(listPosition);
+		idle();
 		click(add, R.id.TextView06);
 		Calendar now = Calendar.getInstance();
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -63,7 +67,7 @@ public class ReminderTest extends AppTestBase {
 
 	@Test
 	public void dueDoseOpensTodaysMedicinesAndTakenShowsFullAdherence() throws Exception {
-		addMedicineDueThisMinute();
+		addMedicineDueThisMinute(0);
 		alarmFires();
 
 		Intent wake = shadowOf(app).getNextStartedActivity();
@@ -85,11 +89,16 @@ public class ReminderTest extends AppTestBase {
 		ActivityAdherence adherence = open(ActivityAdherence.class);
 		assertEquals("TLE combination", text(row(adherence, R.id.listview, 0), R.id.tvname));
 		assertEquals("100%", text(row(adherence, R.id.listview, 0), R.id.tvper));
+
+		// another dose due in the same minute still raises its alarm
+		addMedicineDueThisMinute(1);
+		alarmFires();
+		assertEquals("ZLN combination", shadowOf(app).getNextStartedActivity().getStringExtra("name"));
 	}
 
 	@Test
 	public void skipStoresAMissedDose() throws Exception {
-		addMedicineDueThisMinute();
+		addMedicineDueThisMinute(0);
 		ActivityTodaysMed today = open(ActivityTodaysMed.class);
 		assertEquals("", text(row(today, R.id.listview, 0), R.id.tvstatus));
 		((android.widget.ListView) today.findViewById(R.id.listview)).performItemClick(null, 0, 0);
@@ -113,11 +122,13 @@ public class ReminderTest extends AppTestBase {
 	@Test
 	public void clinicVisitDayNotifiesAt8am() throws Exception {
 		startInsideAMinute();
-		// a time zone in which it is now 08:00
+		// a time zone in which it is now 08:00, on a device in Korean
 		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		int minutes = Math.floorMod(8 * 60 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE)) + 720, 1440) - 720;
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(new SimpleTimeZone(minutes * 60 * 1000, "eight"));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.KOREAN);
 		try {
 			String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 			prefs.set_next_clinic_visit(today);
@@ -129,6 +140,7 @@ public class ReminderTest extends AppTestBase {
 			assertEquals(today, prefs.get_next_clinic_visit());
 		} finally {
 			TimeZone.setDefault(zone);
+			Locale.setDefault(locale);
 		}
 	}
 

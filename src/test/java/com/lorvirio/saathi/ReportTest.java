@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torlerex.signineasy.data.ModelMedication;
 import com.torlerex.signineasy.data.ModelMonthlyReport;
@@ -106,6 +107,7 @@ public class ReportTest extends AppTestBase {
 		type(edit, R.id.etm1, "40");
 		click(edit, R.id.btn_save);
 		assertEquals("Report saved successfully.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
 		assertEquals("40", new ModelMonthlyReport(app).getReportToEdit("Urea").get(0).get("value"));
 	}
 

@@ -68,10 +68,17 @@ public class ServerTest extends AppTestBase implements BackgroundCallAsyncTask.B
 		final ActivityMyMeetings meetings = statesOf("1");
 		waitFor(() -> states(meetings).contains("Goa"));
 		assertEquals(List.of("Goa", "Karnataka", "Kerala", "Maharashtra", "Tamil Nadu"), states(meetings));
+		assertEquals("Goa", text(row(meetings, R.id.listviewCat, 0), R.id.tvName));
 
 		type(meetings, R.id.Search_Exhibitor_EDT, "ke");
 		waitFor(() -> states(meetings).size() == 1);
 		assertEquals(List.of("Kerala"), states(meetings));
+
+		final ActivityMyMeetings us = statesOf("3");
+		waitFor(() -> states(us).size() == 4);
+		type(us, R.id.Search_Exhibitor_EDT, "new ");
+		waitFor(() -> states(us).size() != 4);
+		assertEquals(List.of("New Jersey", "New Mexico", "New York"), states(us));
 	}
 
 	@Test

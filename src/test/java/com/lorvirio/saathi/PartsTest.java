@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.torlerex.signineasy.data.Data;
 import com.torlerex.signineasy.tools.EmployeeLookUpList;
@@ -61,13 +62,18 @@ public class PartsTest extends AppTestBase {
 		assertEquals(View.INVISIBLE, header(host, "welcomeScreen").findViewById(R.id.backArrow).getVisibility());
 	}
 
+	private int mark(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return shadowOf(row.findViewById(R.id.ivSelected).getBackground()).getCreatedFromResId();
+	}
+
 	@Test
-	public void lookUpPickerReportsTheTappedEntryAndCancelCloses() {
+	public void lookUpPickerShowsNamesMarksTheChosenEntryReportsATapAndCancelCloses() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		new Data().setEmployeeLookUpdata();
 		final List<Object> picked = new ArrayList<Object>();
 		EmployeeLookUpList lookUp = new EmployeeLookUpList(activity, "Employees", true, 6, 6);
-		lookUp.setSingleChoiceItems(Data.vectEmpLookup, null, new EmployeeLookUpList.OnClickListener() {
+		lookUp.setSingleChoiceItems(Data.vectEmpLookup, Data.vectEmpLookup.get(1), new EmployeeLookUpList.OnClickListener() {
 			public void onClick(EmployeeLookUpList list, Object selected, Boolean isOpenLink) {
 				picked.add(selected);
 			}
@@ -81,10 +87,13 @@ public class PartsTest extends AppTestBase {
 		ListView list = (ListView) dialog.findViewById(R.id.lvSelectCountry);
 		assertEquals(6, list.getAdapter().getCount());
 
+		assertEquals(R.drawable.icon_emp_check, mark(list, 1));
 		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("resourceName", ((TextView) row.findViewById(R.id.tvEmpName)).getText().toString());
 		list.performItemClick(row, 2, 2);
 		assertSame(Data.vectEmpLookup.get(2), picked.get(0));
-		assertEquals(R.drawable.icon_emp_check, shadowOf(row.findViewById(R.id.ivSelected).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_emp_check, mark(list, 2));
+		assertEquals(R.drawable.icon_empty, mark(list, 1));
 
 		dialog.findViewById(R.id.btnCancel).performClick();
 		assertFalse(dialog.isShowing());

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvirio.saathi.R;
+import com.torlerex.signineasy.data.EmpLookup;
 
 import java.util.Vector;
 
@@ -145,10 +146,11 @@ public class EmployeeLookUpList implements View.OnClickListener{
 							
 							ImageView ivSelected = (ImageView) view.findViewById(R.id.ivSelected);
 							// Only this view is marked; when ListView reuses it, getView sets its
-							// icon again.
+							// icon again from selObj.
 							ivSelected.setBackgroundResource(R.drawable.icon_emp_check);
 							
 							isShowAsSelected = true;
+							selObj = view.getTag();
 							clickEventOfRecords = false;
 
                             // view.getTag() is the vecData element stored by getView. The flag
@@ -266,7 +268,10 @@ public class EmployeeLookUpList implements View.OnClickListener{
 			TextView tvEmpName = (TextView) convertView.findViewById(R.id.tvEmpName);
 			ImageView ivSelected = (ImageView) convertView.findViewById(R.id.ivSelected);
 
-            String temp = ""; isShowAsSelected = false;
+            // An EmpLookup row shows its resource name, any other object its own text. The row of
+            // selObj, the preselected or last tapped object, carries the check mark.
+            String temp = obj instanceof EmpLookup ? ((EmpLookup) obj).resourceName : "" + obj;
+            isShowAsSelected = obj.equals(selObj);
 
             tvEmpName.setText(temp);
             ivSelected.setVisibility(View.VISIBLE);

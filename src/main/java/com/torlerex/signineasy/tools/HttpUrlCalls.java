@@ -49,9 +49,9 @@ public class HttpUrlCalls {
 	public static String getHttpRequestResponseString(String urlForCalling, String callType, SharedPrefData sharedPref, Context cntx){
 		String returnResponse=null;
 		String result = null;
+		HttpClient httpClient = null;
 		try {
 
-			HttpClient httpClient;
 			// HTTPS goes through the custom client
 			if (urlForCalling.contains("https")) {
 				httpClient = trust(null);
@@ -81,6 +81,12 @@ public class HttpUrlCalls {
 			//Get request to server with url......  [END]
 		}catch (Exception e) {e.printStackTrace();}
         catch (OutOfMemoryError e) {e.printStackTrace();}
+		finally {
+			// Each call has its own client; shutting it down closes its connection, read or not.
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
+		}
 		return returnResponse;
 	}
 
@@ -134,6 +140,8 @@ public class HttpUrlCalls {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return returnResponse;

@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -105,7 +106,12 @@ public class ReminderTest extends AppTestBase {
 		answer(DialogInterface.BUTTON_NEGATIVE);
 
 		assertEquals("MISSED", text(row(today, R.id.listview, 0), R.id.tvstatus));
-		assertEquals("0", new ModelPillReports(app).getMissedPillReports("1 month").get(0).get("istaken"));
+		ModelPillReports pills = new ModelPillReports(app);
+		Map<String, String> missed = pills.getMissedPillReports("1 month").get(0);
+		assertEquals("0", missed.get("istaken"));
+		// answering it again updates its row, and says so
+		String date = missed.get("date");
+		assertTrue(pills.insertorUpdate("1", missed.get("name"), missed.get("time"), date, "1", date.substring(0, 7), missed.get("type")));
 	}
 
 	@Test

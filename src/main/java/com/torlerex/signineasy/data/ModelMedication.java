@@ -128,8 +128,10 @@ public class ModelMedication {
         checkIfOpen();
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(name)});
         if (cursor.moveToFirst()) {
+            cursor.close();
             return true;
         } else {
+            cursor.close();
             return false;
         }
     }
@@ -192,6 +194,7 @@ public class ModelMedication {
             }
 
         }
+        cursor.close();
         return tmp;
     }
 
@@ -223,6 +226,7 @@ public class ModelMedication {
             Log.i("cv fetched items  --id->>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)), "->>>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)));
 
         }
+        cursor.close();
         return article;
     }
 
@@ -243,6 +247,7 @@ public class ModelMedication {
             Log.i("cv fetched items  --id->>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)), "->>>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)));
 
         }
+        cursor.close();
         return article;
     }
 
@@ -352,6 +357,7 @@ public class ModelMedication {
         for (int i = 0; i < tmp.size(); i++) {
             Log.i("---->", "sorted times all--->>" + tmp.get(i).get("time") + "   " + tmp.get(i).get("longtime"));
         }
+        cursor.close();
         return tmp;
     }
 

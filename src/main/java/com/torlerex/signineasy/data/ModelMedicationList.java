@@ -77,8 +77,10 @@ public class ModelMedicationList {
         checkIfOpen();
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
+            cursor.close();
             return true;
         } else {
+            cursor.close();
             return false;
         }
     }
@@ -128,6 +130,7 @@ public class ModelMedicationList {
             }
 
         }
+        cursor.close();
         return tmp;
     }
 

@@ -145,6 +145,7 @@ public class ModelMonthlyReport {
 		if (cursor.moveToFirst()) {
 			valueReturn = true;
 		}
+		cursor.close();
 		return valueReturn;
 	}
 
@@ -164,10 +165,11 @@ public class ModelMonthlyReport {
 		ArrayList<Map<String, String>> listmain;
 		Map<String, String> map;
 		listmain = new ArrayList<Map<String, String>>();
+		Cursor cursor = null;
 
 		try {
 			checkIfOpen();
-			Cursor cursor = db.rawQuery("select * FROM " + TBL_NAME
+			cursor = db.rawQuery("select * FROM " + TBL_NAME
 					+ " ORDER BY " + COL_ID + " DESC LIMIT 6", null);
 			ArrayList<Map<String, String>> tmp = new ArrayList<Map<String, String>>();
 			Log.i("---->>", "getCount---->>>" + cursor.getCount());
@@ -476,6 +478,10 @@ public class ModelMonthlyReport {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return listmain;
 	}
@@ -500,9 +506,11 @@ public class ModelMonthlyReport {
 				alist.add(cursor.getString(cursor.getColumnIndex(COL_MONTH_YR)));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return alist;
 		}
 
+		cursor.close();
 		return alist;
 	}
 
@@ -527,9 +535,11 @@ public class ModelMonthlyReport {
 				alist.add(cursor.getString(cursor.getColumnIndex(COL_MONTH_YR)));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return alist;
 		}
 
+		cursor.close();
 		return alist;
 	}
 
@@ -622,10 +632,12 @@ public class ModelMonthlyReport {
 				alist.add(mMaptmp);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return alist;
 
 		}
 
+		cursor.close();
 		return alist;
 	}
 
@@ -650,9 +662,11 @@ public class ModelMonthlyReport {
 				alist.add(cursor.getString(cursor.getColumnIndex(COL_CD4)));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return alist;
 		}
 
+		cursor.close();
 		return alist;
 	}
 

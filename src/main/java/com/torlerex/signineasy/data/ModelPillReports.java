@@ -80,7 +80,7 @@ public class ModelPillReports {
 				// in are ignored, and every row matching name and date is changed.
 				cv.put(COL_ISTAKEN, istaken);
 
-				db.update(TBL_NAME, cv, COL_NAME + " = ? AND "
+				flagexpo = db.update(TBL_NAME, cv, COL_NAME + " = ? AND "
 						+ COL_DATE + " = ?", new String[] {
 						String.valueOf(name), String.valueOf(date) });
 				Log.i("====> Updated istaken ", "table" + istaken);
@@ -102,9 +102,8 @@ public class ModelPillReports {
 			e.printStackTrace();
 		}
 
-		// Returns true only when an insert returned a row id. The update path leaves flagexpo at
-		// 0, so it returns false even when the update succeeds. A failed insert returns -1, which
-		// also gives false.
+		// Returns true when an insert returned a row id or an update changed rows. A failed
+		// insert returns -1 and an exception leaves flagexpo at 0, both of which give false.
 		return flagexpo == 0 ? false : flagexpo == -1 ? false : true;
 	}
 
@@ -131,6 +130,7 @@ public class ModelPillReports {
 		if (cursor.moveToFirst()) {
 			bool = true;
 		}
+		cursor.close();
 		return bool;
 	}
 
@@ -161,6 +161,7 @@ public class ModelPillReports {
 
 		}
 
+		cursor.close();
 		return bool;
 	}
 
@@ -285,8 +286,10 @@ public class ModelPillReports {
 				tmp.add(map);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return tmp;
 		}
+		cursor.close();
 		return tmp;
 
 	}
@@ -403,8 +406,10 @@ public class ModelPillReports {
 				tmp.add(map);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return tmp;
 		}
+		cursor.close();
 		return tmp;
 
 	}
@@ -423,6 +428,7 @@ public class ModelPillReports {
 			takenpill = cursor.getCount();
 		}
 
+		cursor.close();
 		return takenpill;
 
 	}
@@ -445,6 +451,7 @@ public class ModelPillReports {
 		if (cursor.moveToFirst()) {
 			takenpill = cursor.getCount();
 		}
+		cursor.close();
 		return takenpill;
 
 	}
@@ -461,6 +468,7 @@ public class ModelPillReports {
 			missedpill = cursor.getCount();
 		}
 
+		cursor.close();
 		return missedpill;
 
 	}
@@ -479,6 +487,7 @@ public class ModelPillReports {
 			missedpill = cursor.getCount();
 		}
 
+		cursor.close();
 		return missedpill;
 
 	}
@@ -505,6 +514,8 @@ public class ModelPillReports {
 						new String[] { String.valueOf(aMed_id.get(i)) });
 				int takenpill = cursor.getCount();
 				int missedpill = cursor2.getCount();
+				cursor.close();
+				cursor2.close();
 				int totalpill = takenpill + missedpill;
 				// If an id in aMed_id has no rows, both counts are 0 and the floating division
 				// gives NaN, which is stored as the string "NaN". For 3 taken out of 4 rows the
@@ -548,6 +559,7 @@ public class ModelPillReports {
 			name = cursor.getString(0);
 			Log.i("cv fetched items  --id->>", "->>>" + cursor.getString(0));
 		}
+		cursor.close();
 		return name;
 	}
 
@@ -571,8 +583,10 @@ public class ModelPillReports {
 										.getColumnIndex(COL_MED_ID)));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return tmp;
 		}
+		cursor.close();
 		return tmp;
 
 	}
@@ -596,6 +610,7 @@ public class ModelPillReports {
 					.getColumnIndex(COL_ISTAKEN)));
 		}
 
+		cursor.close();
 		return map;
 	}
 
@@ -620,6 +635,7 @@ public class ModelPillReports {
 
 		}
 
+		cursor.close();
 		return map;
 	}
 

@@ -53,7 +53,7 @@ public class ActivityBMI extends CC_BaseActivity {
 				int weight = 0;
 
 				// A field that fails to parse, empty or not a whole-number weight, gives no BMI:
-				// 00.00 is shown, as for empty input below.
+				// 00.00 is shown, as for a zero height and weight below.
 				try {
 					convHeight = Double.parseDouble(etage.getText().toString());
 					weight = Integer.parseInt(etweight.getText().toString());

@@ -495,14 +495,6 @@ public class ActivityEditUserProfile extends CC_BaseActivity {
 					public void onDateSet(DatePicker datePicker, int selectedYear,
 										  int selectedMonth, int selectedDay) {
 
-
-
-						final Calendar ca = Calendar.getInstance();
-						int yr = ca.get(Calendar.YEAR);
-						int mn = ca.get(Calendar.MONTH);
-						int dy = ca.get(Calendar.DAY_OF_MONTH);
-
-
 						SimpleDateFormat dtf1 = new SimpleDateFormat("d-M-yyyy", Locale.getDefault());
 						SimpleDateFormat dtf2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
 
@@ -543,8 +535,6 @@ public class ActivityEditUserProfile extends CC_BaseActivity {
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-
-
 
 					}
 				}

@@ -459,10 +459,6 @@ public class ActivityPersonalInfo extends CC_BaseActivity {
 				@Override
 				public void onDateSet(android.widget.DatePicker datePicker, int pYearSelected, int pMonthOfYear, int pDayOfMonth) 
 				{
-					Calendar calendar = Calendar.getInstance();
-					int yr = calendar.get(Calendar.YEAR);
-					int mn = calendar.get(Calendar.MONTH);
-					int dy = calendar.get(Calendar.DAY_OF_MONTH);
 			      	SimpleDateFormat dtf1=new SimpleDateFormat("d-M-yyyy",Locale.getDefault());
 			      	SimpleDateFormat dtf2=new SimpleDateFormat("dd/MM/yyyy",Locale.getDefault());
 			    	try {

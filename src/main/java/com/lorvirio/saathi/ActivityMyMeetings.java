@@ -154,7 +154,7 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 
 		mContext = this;
 
-		empty = (View) findViewById(R.id.txtNoCity);
+		empty = findViewById(R.id.txtNoCity);
 		llOther = (LinearLayout) findViewById(R.id.ll_other);
 		pb = (ProgressBar) findViewById(R.id.progressBar1);
 		llOther.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class ActivityPersonalInfo extends CC_BaseActivity {
 
 		if(mySharedPref==null)
 		  mySharedPref=new SharedPrefData(this);
-		mActivity=(ActivityPersonalInfo)this;
+		mActivity=this;
 		db=new ModelMedication(mContext);
 		
 		dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);

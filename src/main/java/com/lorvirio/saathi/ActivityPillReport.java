@@ -116,7 +116,7 @@ public class ActivityPillReport extends CC_BaseActivity
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
-				String imc_met = (String) spinner1.getSelectedItem().toString();
+				String imc_met = spinner1.getSelectedItem().toString();
 				Log.i("------>>", "imc_met  " + imc_met);
 
 				mListItemArrayList.clear();

@@ -553,8 +553,8 @@ public class ActivityViewReport extends CC_BaseActivity {
 		public int compare(Map<String, String> first,
 				Map<String, String> second) {
 			// TODO: Null checking, both for maps and values
-			String firstValue = (String) first.get(key);
-			String secondValue = (String) second.get(key);
+			String firstValue = first.get(key);
+			String secondValue = second.get(key);
 			return firstValue.toLowerCase().compareTo(
 					secondValue.toLowerCase());
 		}

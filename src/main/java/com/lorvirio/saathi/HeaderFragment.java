@@ -43,7 +43,7 @@ public class HeaderFragment extends Fragment implements View.OnClickListener{
 		backArrow.setOnClickListener(this);
 		optionsIcon = (ImageView) view.findViewById(R.id.optionsIcon);
 		optionsIcon.setOnClickListener(this);
-		screenFlag = (String) getArguments().getString("screenName");
+		screenFlag = getArguments().getString("screenName");
 		if(!flag){
 			optionsIcon.setVisibility(View.VISIBLE);
 			if(screenFlag.equalsIgnoreCase("welcomeScreen")){
@@ -52,7 +52,7 @@ public class HeaderFragment extends Fragment implements View.OnClickListener{
 				backArrow.setVisibility(View.VISIBLE);
 			}
 		}
-		isShow = (boolean) getArguments().getBoolean("isShow");
+		isShow = getArguments().getBoolean("isShow");
 
 		return view;
 	}

@@ -45,9 +45,9 @@ public class ServicesFragment extends CC_BaseActivity {
 		setContentView(R.layout.fragment_services_list);
 		mContext = this;
 
-		empty = (View) findViewById(R.id.txtNoExpoFound);
-		emptyFav = (View) findViewById(R.id.txtNoFavExpo);
-		emptyFavFound = (View) findViewById(R.id.txtNoExpo);
+		empty = findViewById(R.id.txtNoExpoFound);
+		emptyFav = findViewById(R.id.txtNoFavExpo);
+		emptyFavFound = findViewById(R.id.txtNoExpo);
 		mListView = (ListView) findViewById(R.id.listview);
 		mListItemArrayList.clear();
 

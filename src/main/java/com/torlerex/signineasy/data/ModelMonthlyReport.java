@@ -101,7 +101,7 @@ public class ModelMonthlyReport {
 			cv.put(COL_SGOT, lSgot);
 			cv.put(COL_SGPT, lSgpt);
 
-			Log.i("---insert-reposr>>>>", "----->>" + ((String) ledgername));
+			Log.i("---insert-reposr>>>>", "----->>" + ledgername);
 
 			flagexpo = db.insert(TBL_NAME, null, cv);
 

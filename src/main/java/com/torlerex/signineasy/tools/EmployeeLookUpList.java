@@ -115,7 +115,7 @@ public class EmployeeLookUpList implements View.OnClickListener{
             final int width = display.getWidth();
 			
 			@SuppressWarnings("deprecation")
-            final int height = (int)(display.getHeight());
+            final int height = display.getHeight();
 
 			
 			// Width is MATCH_PARENT and height is the raw display height in pixels; isCancellable

@@ -354,7 +354,7 @@ public class ActivityAddMedication extends CC_BaseActivity implements AdapterVie
 		Log.i("reminder", reminder);
 
 		// A name already saved is rejected before any time checks run.
-		if (db.isArticleExist(name)) {
+		if (db.isMedicationExist(name)) {
 			justToast("Already added this medicine");
 		} else {
 			// Only the time slots the frequency uses must be set and distinct. A slot left empty

@@ -99,12 +99,12 @@ public class ActivityCalculator extends CC_BaseActivity {
 					// "#.00" drops the leading zero below 1, so 0.5 shows as ".50".
 					DecimalFormat df = new DecimalFormat("#.00");
 
-					String Curr_bloodsugesome_str = String.valueOf(df
+					String gfrText = String.valueOf(df
 							.format(GFR));
 
 					// All-zero input gives 0 / 0 = NaN, whose formatted text contains "Na", so
 					// 00.00 is shown.
-					if (Curr_bloodsugesome_str.contains("Na")) {
+					if (gfrText.contains("Na")) {
 						tvResult.setText("00.00");
 					}
 					// normal: 88 to 128
@@ -144,10 +144,10 @@ public class ActivityCalculator extends CC_BaseActivity {
 
 					DecimalFormat df = new DecimalFormat("#.00");
 
-					String Curr_bloodsugesome_str = String.valueOf(df
+					String gfrText = String.valueOf(df
 							.format(GFR));
 
-					if (Curr_bloodsugesome_str.contains("Na")) {
+					if (gfrText.contains("Na")) {
 						tvResult.setText("00.00");
 					}
 					// normal: 97 to 137

@@ -199,13 +199,13 @@ public class ActivityEditMedication extends CC_BaseActivity {
 
 		// The old name, nameEdit, is both the existence key and the row key for the update, while
 		// newname carries the replacement name.
-		if (db.isArticleExist(nameEdit) == true) {
+		if (db.isMedicationExist(nameEdit) == true) {
 			if ((aMap.get("frequency").equalsIgnoreCase("once"))) {
 				if (time1.equalsIgnoreCase("")) {
 					justToast("Please select time");
 				} else {
 					// update
-					db.updateMedication9(newname,nameEdit, time1, time2, time3);
+					db.updateMedication(newname,nameEdit, time1, time2, time3);
 					finish();
 				}
 			} else if ((aMap.get("frequency").equalsIgnoreCase("twice"))) {
@@ -215,7 +215,7 @@ public class ActivityEditMedication extends CC_BaseActivity {
 					if (time1.equalsIgnoreCase(time2)) {
 						justToast("Time should not be similar");
 					} else {
-						db.updateMedication9(newname,nameEdit, time1, time2, time3);
+						db.updateMedication(newname,nameEdit, time1, time2, time3);
 						finish();
 					}
 				}
@@ -226,7 +226,7 @@ public class ActivityEditMedication extends CC_BaseActivity {
 					if (time1.equalsIgnoreCase(time2) || time1.equalsIgnoreCase(time3) || time2.equalsIgnoreCase(time3)) {
 						justToast("Time should not be similar");
 					} else {
-						db.updateMedication9(newname,nameEdit, time1, time2, time3);
+						db.updateMedication(newname,nameEdit, time1, time2, time3);
 						finish();
 					}
 				}

@@ -475,8 +475,7 @@ public class ActivityEditUserProfile extends CC_BaseActivity {
 				// entry.data holds raw bytes, decoded as UTF-8 before JSON parsing.
 				String data = new String(entry.data, "UTF-8");
 
-				JSONObject oldjsonData = new JSONObject(data);
-				return oldjsonData;
+				return new JSONObject(data);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {

@@ -410,7 +410,7 @@ public class ActivityMyMeetings extends CC_BaseActivity {
 			// One retry with backoff multiplier 1.0, so the retry gets the same timeout as the
 			// first attempt.
 			jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(Globals.timeOutLimit, 1,
-					(float) 1.0));
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 			AppController.getInstance().addTorequestQueue(jsonObjReq, "Expo");
 

@@ -438,18 +438,18 @@ public class SyncInitial extends Service {
 
 	}
 
-	private void shownotification(String nimg, String name) {
-		Intent ontplace = new Intent(mContext, ActivityIMPdates.class);
+	private void shownotification(String message, String name) {
+		Intent notificationIntent = new Intent(mContext, ActivityIMPdates.class);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent for every
 		// reminder.
 		PendingIntent pends = PendingIntent.getActivity(mContext, 0,
-				ontplace, PendingIntent.FLAG_UPDATE_CURRENT);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder b = new NotificationCompat.Builder(mContext);
 		// The later setDefaults call overrides DEFAULT_ALL, so only sound and lights are used.
 		b.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
 				.setWhen(System.currentTimeMillis())
 				.setSmallIcon(R.drawable.ic_launcher).setTicker("Sathi")
-				.setContentTitle(name).setContentText(nimg)
+				.setContentTitle(name).setContentText(message)
 				.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 				.setContentIntent(pends).setContentInfo("");
 

@@ -114,7 +114,7 @@ public class MedicineTest extends AppTestBase {
 		click(edit, R.id.btn_save);
 		assertTrue(edit.isFinishing());
 		ModelMedication db = new ModelMedication(app);
-		assertFalse(db.isArticleExist("DTG"));
+		assertFalse(db.isMedicationExist("DTG"));
 		assertEquals("09:00 PM", db.getMedication("Dolutegravir").get("time2"));
 		assertEquals(List.of("Dolutegravir"), list.getMedicationList("art"));
 
@@ -186,7 +186,7 @@ public class MedicineTest extends AppTestBase {
 		row(info, R.id.listviewmedicine, 0).findViewById(R.id.img_delete).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, rows(info, R.id.listviewmedicine));
-		assertFalse(db.isArticleExist("DTG"));
+		assertFalse(db.isMedicationExist("DTG"));
 
 		((ListView) info.findViewById(R.id.listviewmedicine)).performItemClick(null, 0, 0);
 		Intent edit = shadowOf(app).getNextStartedActivity();

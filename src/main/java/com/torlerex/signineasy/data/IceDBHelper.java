@@ -15,7 +15,7 @@ public class IceDBHelper extends SQLiteOpenHelper {
 	/**
 	 * IF NOT EXISTS lets onUpgrade rerun onCreate without failing on tables already present.
 	 */
-	private String CREATE_TBL_ARTICLE = "CREATE TABLE IF NOT EXISTS tbl_Medication"
+	private String CREATE_TBL_MEDICATION = "CREATE TABLE IF NOT EXISTS tbl_Medication"
 									+ "(_id integer primary key autoincrement, med_id text ,type text ,name text ,dose text,"
 									+ "startime text,frequency text,endtime text,time1 text,time2 text,time3 text,mtype text,reminder text);";
 
@@ -50,7 +50,7 @@ public class IceDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		db.execSQL(CREATE_TBL_ARTICLE);
+		db.execSQL(CREATE_TBL_MEDICATION);
 		db.execSQL(CREATE_TBL_MEDICATIONLIST);
 		db.execSQL(CREATE_TBL_PILLREPORT);
 		db.execSQL(CREATE_TBL_MONTHLYREPORT);

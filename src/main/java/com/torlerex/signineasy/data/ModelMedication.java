@@ -72,7 +72,7 @@ public class ModelMedication {
 
     // insert a medication row in DB
     public boolean insert(String name, String startdate, String enddate, String reminder, String type, String dose, String freq, String time1, String time2, String time3, String mtype) {
-        long flagexpo = 0;
+        long result = 0;
         try {
             Log.i("---insert-article>>>>", "----->>");
             checkIfOpen();
@@ -93,20 +93,20 @@ public class ModelMedication {
             cv.put(COL_MTYPE, mtype);
 
 
-            flagexpo = db.insert(TBL_NAME, null, cv);
+            result = db.insert(TBL_NAME, null, cv);
             Log.i("---insert-article-==->>>>", "----->>" + name);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // db.insert returns -1 on failure; a returned 0 is also reported as false here.
-        return flagexpo != 0 ? flagexpo != -1 : false;
+        return result != 0 ? result != -1 : false;
     }
 
     /**
      * Renames every row whose name equals the old name and overwrites all three times. med_id is
      * not touched, so it keeps the "123" + old-name value.
      */
-    public void updateMedication9(String namenew, String name, String t1, String t2, String t3) {
+    public void updateMedication(String namenew, String name, String t1, String t2, String t3) {
         checkIfOpen();
         ContentValues cv = new ContentValues();
         cv.put(COL_NAME, namenew);
@@ -123,7 +123,7 @@ public class ModelMedication {
     /**
      * True when at least one row has exactly this name.
      */
-    public boolean isArticleExist(String name) {
+    public boolean isMedicationExist(String name) {
         String sql = "select * FROM " + TBL_NAME + " WHERE " + COL_NAME + " = ?";
         checkIfOpen();
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(name)});

@@ -52,7 +52,7 @@ public class ModelMedicationList {
 
     // insert a medication name in DB
     public boolean insert(String name, String type) {
-        long flagexpo = 0;
+        long result = 0;
         try {
             Log.i("---insert-article>>>>", "----->>");
             checkIfOpen();
@@ -60,12 +60,12 @@ public class ModelMedicationList {
 
             cv.put(COL_TYPE, type);
             cv.put(COL_NAME, name);
-            flagexpo = db.insert(TBL_NAME, null, cv);
+            result = db.insert(TBL_NAME, null, cv);
             Log.i("---insert-article-==->>>>", "----->>" + name);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flagexpo != 0 ? flagexpo != -1 : false;
+        return result != 0 ? result != -1 : false;
     }
 
 

@@ -74,18 +74,18 @@ public class ModelMonthlyReport {
 	 * Returns true only for a row id that is neither 0 nor -1; any exception is logged and gives
 	 * false.
 	 */
-	public boolean insertorUpdate(String ledgername, String lWeight,
+	public boolean insertorUpdate(String monthYr, String lWeight,
 			String lCd4, String lBMI, String lHEMO, String lTLC,
 			String lPlatelets, String lUrea, String lSerum,
 			String lCreatinecrate, String lTotalprotein, String lBilirubin,
 			String lAlbumine, String lSgot, String lSgpt) {
 
-		long flagexpo = 0;
+		long result = 0;
 		try {
 			checkIfOpen();
 
 			ContentValues cv = new ContentValues();
-			cv.put(COL_MONTH_YR, ledgername);
+			cv.put(COL_MONTH_YR, monthYr);
 			cv.put(COL_WEIGHT, lWeight);
 			cv.put(COL_CD4, lCd4);
 			cv.put(COL_BMI, lBMI);
@@ -101,17 +101,17 @@ public class ModelMonthlyReport {
 			cv.put(COL_SGOT, lSgot);
 			cv.put(COL_SGPT, lSgpt);
 
-			Log.i("---insert-reposr>>>>", "----->>" + ledgername);
+			Log.i("---insert-reposr>>>>", "----->>" + monthYr);
 
-			flagexpo = db.insert(TBL_NAME, null, cv);
+			result = db.insert(TBL_NAME, null, cv);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// A failed insert yields -1 and a thrown exception leaves 0, so both map to false.
 		boolean flag = false;
-		if (flagexpo != 0) {
-			if (flagexpo != -1) {
+		if (result != 0) {
+			if (result != -1) {
 				flag = true;
 			}
 		}

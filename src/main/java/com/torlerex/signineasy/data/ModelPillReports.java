@@ -67,7 +67,7 @@ public class ModelPillReports {
 
 	public boolean insertorUpdate(String med_id, String name, String time, String date,
 			String istaken, String month_yr, String type) {
-		long flagexpo = 0;
+		long result = 0;
 		try {
 			Log.i("---insert-article>>>>", "----->>");
 			// Rows are matched on name and date, not med_id. A second medication with the same
@@ -80,7 +80,7 @@ public class ModelPillReports {
 				// in are ignored, and every row matching name and date is changed.
 				cv.put(COL_ISTAKEN, istaken);
 
-				flagexpo = db.update(TBL_NAME, cv, COL_NAME + " = ? AND "
+				result = db.update(TBL_NAME, cv, COL_NAME + " = ? AND "
 						+ COL_DATE + " = ?", new String[] {
 						String.valueOf(name), String.valueOf(date) });
 				Log.i("====> Updated istaken ", "table" + istaken);
@@ -96,15 +96,15 @@ public class ModelPillReports {
 				cv.put(COL_MONTH_YR, month_yr);
 				cv.put(COL_ISTAKEN, istaken);
 				cv.put(COL_TYPE, type);
-				flagexpo = db.insert(TBL_NAME, null, cv);
+				result = db.insert(TBL_NAME, null, cv);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// Returns true when an insert returned a row id or an update changed rows. A failed
-		// insert returns -1 and an exception leaves flagexpo at 0, both of which give false.
-		return flagexpo == 0 ? false : flagexpo == -1 ? false : true;
+		// insert returns -1 and an exception leaves result at 0, both of which give false.
+		return result == 0 ? false : result == -1 ? false : true;
 	}
 
 	public void insertorupdateIstaken(String name, String date, String istaken) {
@@ -492,7 +492,7 @@ public class ModelPillReports {
 
 	}
 
-	public ArrayList<Map<String, String>> getPillAdherence9(
+	public ArrayList<Map<String, String>> getPillAdherence(
 
 	ArrayList<String> aMed_id) {
 

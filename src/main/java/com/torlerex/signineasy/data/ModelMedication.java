@@ -166,28 +166,28 @@ public class ModelMedication {
         String query = "select * from " + TBL_NAME;
         Cursor cursor = db.rawQuery(query, null); // using a rawQuery
         Log.i("cursor count", "cv fetched items  --id->>" + cursor.getCount());
-        Map<String, String> article;
+        Map<String, String> medication;
         ArrayList<Map<String, String>> tmp = new ArrayList<Map<String, String>>();
         cursor.moveToFirst();
 
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
-                article = new HashMap<String, String>();
-                article.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
-                article.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
-                article.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
-                article.put(COL_STARTDATE, cursor.getString(cursor.getColumnIndex(COL_STARTDATE)));
-                article.put(COL_ENDDATE, cursor.getString(cursor.getColumnIndex(COL_ENDDATE)));
-                article.put(COL_REMINDER, cursor.getString(cursor.getColumnIndex(COL_REMINDER)));
-                article.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
-                article.put(COL_FREQUENCE, cursor.getString(cursor.getColumnIndex(COL_FREQUENCE)));
-                article.put(COL_TIME1, cursor.getString(cursor.getColumnIndex(COL_TIME1)));
-                article.put(COL_TIME2, cursor.getString(cursor.getColumnIndex(COL_TIME2)));
-                article.put(COL_TIME3, cursor.getString(cursor.getColumnIndex(COL_TIME3)));
-                article.put(COL_MTYPE, cursor.getString(cursor.getColumnIndex(COL_MTYPE)));
+                medication = new HashMap<String, String>();
+                medication.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
+                medication.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
+                medication.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
+                medication.put(COL_STARTDATE, cursor.getString(cursor.getColumnIndex(COL_STARTDATE)));
+                medication.put(COL_ENDDATE, cursor.getString(cursor.getColumnIndex(COL_ENDDATE)));
+                medication.put(COL_REMINDER, cursor.getString(cursor.getColumnIndex(COL_REMINDER)));
+                medication.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
+                medication.put(COL_FREQUENCE, cursor.getString(cursor.getColumnIndex(COL_FREQUENCE)));
+                medication.put(COL_TIME1, cursor.getString(cursor.getColumnIndex(COL_TIME1)));
+                medication.put(COL_TIME2, cursor.getString(cursor.getColumnIndex(COL_TIME2)));
+                medication.put(COL_TIME3, cursor.getString(cursor.getColumnIndex(COL_TIME3)));
+                medication.put(COL_MTYPE, cursor.getString(cursor.getColumnIndex(COL_MTYPE)));
 
                 // adding map to list
-                tmp.add(article);
+                tmp.add(medication);
                 Log.i("cv fetched items  --id->>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)), "->>>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)));
                 cursor.moveToNext();
 
@@ -208,26 +208,26 @@ public class ModelMedication {
 
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(name)}); // using a rawQuery
         cursor.moveToFirst();
-        Map<String, String> article = new HashMap<String, String>();
+        Map<String, String> medication = new HashMap<String, String>();
         if (cursor.moveToFirst()) {
-            article.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
-            article.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
-            article.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
-            article.put(COL_STARTDATE, cursor.getString(cursor.getColumnIndex(COL_STARTDATE)));
-            article.put(COL_ENDDATE, cursor.getString(cursor.getColumnIndex(COL_ENDDATE)));
-            article.put(COL_REMINDER, cursor.getString(cursor.getColumnIndex(COL_REMINDER)));
-            article.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
-            article.put(COL_FREQUENCE, cursor.getString(cursor.getColumnIndex(COL_FREQUENCE)));
-            article.put(COL_TIME1, cursor.getString(cursor.getColumnIndex(COL_TIME1)));
-            article.put(COL_TIME2, cursor.getString(cursor.getColumnIndex(COL_TIME2)));
-            article.put(COL_TIME3, cursor.getString(cursor.getColumnIndex(COL_TIME3)));
-            article.put(COL_MTYPE, cursor.getString(cursor.getColumnIndex(COL_MTYPE)));
+            medication.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
+            medication.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
+            medication.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
+            medication.put(COL_STARTDATE, cursor.getString(cursor.getColumnIndex(COL_STARTDATE)));
+            medication.put(COL_ENDDATE, cursor.getString(cursor.getColumnIndex(COL_ENDDATE)));
+            medication.put(COL_REMINDER, cursor.getString(cursor.getColumnIndex(COL_REMINDER)));
+            medication.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
+            medication.put(COL_FREQUENCE, cursor.getString(cursor.getColumnIndex(COL_FREQUENCE)));
+            medication.put(COL_TIME1, cursor.getString(cursor.getColumnIndex(COL_TIME1)));
+            medication.put(COL_TIME2, cursor.getString(cursor.getColumnIndex(COL_TIME2)));
+            medication.put(COL_TIME3, cursor.getString(cursor.getColumnIndex(COL_TIME3)));
+            medication.put(COL_MTYPE, cursor.getString(cursor.getColumnIndex(COL_MTYPE)));
 
             Log.i("cv fetched items  --id->>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)), "->>>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)));
 
         }
         cursor.close();
-        return article;
+        return medication;
     }
 
     /**
@@ -240,15 +240,15 @@ public class ModelMedication {
 
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(name)}); // using a rawQuery
         cursor.moveToFirst();
-        String article = "";
+        String type = "";
         if (cursor.moveToFirst()) {
 
-            article = cursor.getString(cursor.getColumnIndex(COL_TYPE));
+            type = cursor.getString(cursor.getColumnIndex(COL_TYPE));
             Log.i("cv fetched items  --id->>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)), "->>>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)));
 
         }
         cursor.close();
-        return article;
+        return type;
     }
 
     /**
@@ -262,7 +262,7 @@ public class ModelMedication {
         String query = "select * from " + TBL_NAME;
         Cursor cursor = db.rawQuery(query, null); // using a rawQuery
         Log.i("cursor count", "cv fetched items  --id->>" + cursor.getCount());
-        Map<String, String> article;
+        Map<String, String> medication;
         ArrayList<Map<String, String>> tmp = new ArrayList<Map<String, String>>();
         cursor.moveToFirst();
 
@@ -270,81 +270,81 @@ public class ModelMedication {
             while (!cursor.isAfterLast()) {
                 // equalsIgnoreCase lets "Once" and "ONCE" match too.
                 if (cursor.getString(cursor.getColumnIndex(COL_FREQUENCE)).equalsIgnoreCase("once")) {
-                    article = new HashMap<String, String>();
-                    article.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
-                    article.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
-                    article.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
-                    article.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME1)));
-                    article.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
+                    medication = new HashMap<String, String>();
+                    medication.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
+                    medication.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
+                    medication.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
+                    medication.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME1)));
+                    medication.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
                     long longtime = timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME1)));
-                    article.put("longtime", longtime + "");
+                    medication.put("longtime", longtime + "");
                     Log.i("---->", "inserted in list -->>" + timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME1))));
                     // adding map to list
-                    tmp.add(article);
+                    tmp.add(medication);
                 } else if (cursor.getString(cursor.getColumnIndex(COL_FREQUENCE)).equalsIgnoreCase("twice")) {
-                    article = new HashMap<String, String>();
-                    article.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
-                    article.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
-                    article.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
-                    article.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME1)));
-                    article.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
+                    medication = new HashMap<String, String>();
+                    medication.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
+                    medication.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
+                    medication.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
+                    medication.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME1)));
+                    medication.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
                     long longtime = timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME1)));
-                    article.put("longtime", longtime + "");
+                    medication.put("longtime", longtime + "");
                     Log.i("---->", "inserted in list -->>" + timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME1))));
                     // adding map to list
-                    tmp.add(article);
+                    tmp.add(medication);
 
 
-                    article = new HashMap<String, String>();
-                    article.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
-                    article.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
-                    article.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
-                    article.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME2)));
-                    article.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
+                    medication = new HashMap<String, String>();
+                    medication.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
+                    medication.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
+                    medication.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
+                    medication.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME2)));
+                    medication.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
                     long longtime1 = timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME2)));
-                    article.put("longtime", longtime1 + "");
+                    medication.put("longtime", longtime1 + "");
                     Log.i("---->", "inserted in list -->>" + timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME2))));
                     // adding map to list
-                    tmp.add(article);
+                    tmp.add(medication);
 
                 } else if (cursor.getString(cursor.getColumnIndex(COL_FREQUENCE)).equalsIgnoreCase("thrice")) {
-                    article = new HashMap<String, String>();
-                    article.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
-                    article.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
-                    article.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
-                    article.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME1)));
-                    article.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
+                    medication = new HashMap<String, String>();
+                    medication.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
+                    medication.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
+                    medication.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
+                    medication.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME1)));
+                    medication.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
                     long longtime = timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME1)));
-                    article.put("longtime", longtime + "");
+                    medication.put("longtime", longtime + "");
                     Log.i("---->", "inserted in list -->>" + timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME1))));
                     // adding map to list
-                    tmp.add(article);
+                    tmp.add(medication);
 
 
-                    article = new HashMap<String, String>();
-                    article.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
-                    article.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
-                    article.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
-                    article.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME2)));
-                    article.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
+                    medication = new HashMap<String, String>();
+                    medication.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
+                    medication.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
+                    medication.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
+                    medication.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME2)));
+                    medication.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
                     long longtime1 = timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME2)));
-                    article.put("longtime", longtime1 + "");
+                    medication.put("longtime", longtime1 + "");
                     Log.i("---->", "inserted in list -->>" + timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME2))));
                     // adding map to list
-                    tmp.add(article);
+                    tmp.add(medication);
 
 
-                    article = new HashMap<String, String>();
-                    article.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
-                    article.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
-                    article.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
-                    article.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME3)));
-                    article.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
+                    medication = new HashMap<String, String>();
+                    medication.put(COL_MED_ID, cursor.getString(cursor.getColumnIndex(COL_MED_ID)));
+                    medication.put(COL_DOSE, cursor.getString(cursor.getColumnIndex(COL_DOSE)));
+                    medication.put(COL_NAME, cursor.getString(cursor.getColumnIndex(COL_NAME)));
+                    medication.put("time", cursor.getString(cursor.getColumnIndex(COL_TIME3)));
+                    medication.put(COL_TYPE, cursor.getString(cursor.getColumnIndex(COL_TYPE)));
                     long longtime2 = timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME3)));
-                    article.put("longtime", longtime2 + "");
+                    medication.put("longtime", longtime2 + "");
                     Log.i("---->", "inserted in list -->>" + timeConversion(cursor.getString(cursor.getColumnIndex(COL_TIME3))));
                     // adding map to list
-                    tmp.add(article);
+                    tmp.add(medication);
 
                 }
                 cursor.moveToNext();

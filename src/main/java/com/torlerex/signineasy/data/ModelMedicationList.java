@@ -112,7 +112,7 @@ public class ModelMedicationList {
         String query = "select * from " + TBL_NAME + " WHERE " + COL_TYPE + " = ?";
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(type)}); // using a rawQuery
         Log.i("cursor count", "cv fetched items  --id->>" + cursor.getCount());
-        String article;
+        String name;
         List<String> tmp = new ArrayList<>();
         cursor.moveToFirst();
 
@@ -120,10 +120,10 @@ public class ModelMedicationList {
             while (!cursor.isAfterLast()) {
 
 
-                article = cursor.getString(cursor.getColumnIndex(COL_NAME));
+                name = cursor.getString(cursor.getColumnIndex(COL_NAME));
 
                 // adding name to list
-                tmp.add(article);
+                tmp.add(name);
                 Log.i("cv fetched items  --id->>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)), "->>>" + cursor.getString(cursor.getColumnIndex(COL_TYPE)));
                 cursor.moveToNext();
 
